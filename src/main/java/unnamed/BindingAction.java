@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A command body that takes no value.
+ */
+public interface BindingAction {
+    void call();
+}

@@ -1,0 +1,16 @@
+// Stand-in for cn.carbs.android.expandabletextview.library.ExpandableTextView (used as a plain TextView).
+package cn.carbs.android.expandabletextview.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class ExpandableTextView extends TextView {
+    public ExpandableTextView(Context context) {
+        super(context);
+    }
+
+    public ExpandableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
