@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -60,7 +61,7 @@ public class ClockListViewModel extends BaseViewModel implements DatePickCallbac
             getUserClocklist();
             // Flipping the value ensures observers see a change on every refresh, since the flag
             // only notifies when it changes.
-            toggleState.checked.set(!toggleState.checked.get());
+            toggleState.value.set(!toggleState.value.get());
         }
     });
 
@@ -87,7 +88,7 @@ public class ClockListViewModel extends BaseViewModel implements DatePickCallbac
     public ObservableInt emptyVisibility = new ObservableInt(View.VISIBLE);
 
     public class ToggleState {
-        public ObservableBoolean checked = new ObservableBoolean(false);
+        public ObservableBoolean value = new ObservableBoolean(false);
     }
 
     /**

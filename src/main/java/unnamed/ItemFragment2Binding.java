@@ -207,8 +207,8 @@ public class ItemFragment2Binding extends ViewDataBinding  {
                 }
             }
                 if (viewModel != null) {
-                    // read viewModel.alarmicon
-                    viewModelAlarmicon = viewModel.alarmicon;
+                    // read viewModel.alarmIcon
+                    viewModelAlarmicon = viewModel.alarmIcon;
                 }
             // Passing null drops the listener from the previous field. A non-null field gets a
             // listener, so its changes set 0x1.
@@ -223,8 +223,8 @@ public class ItemFragment2Binding extends ViewDataBinding  {
         // Commands, switch state and both texts are applied again only on view model replacement
         // or a full rebind.
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingCommandAdapters.onClickCommand(this.ivEdit, viewModelDeleteCommand, false);
-            BindingCommandAdapters.onClickCommand(this.ivDelete, viewModelChangeTimeCommand, false);
+            BindingCommandAdapters.onClickCommand(this.ivEdit, viewModelChangeTimeCommand, false);
+            BindingCommandAdapters.onClickCommand(this.ivDelete, viewModelDeleteCommand, false);
             BindingCommandAdapters.onLongClickCommand(this.layoutRoot, viewModelEditTimeCommand);
             SwitchBindingAdapters.onCheckedChangeCommand(this.switchAlarm, viewModelSwitchCommand);
             SwitchBindingAdapters.setSwitchState(this.switchAlarm, viewModelEnabledBoolean);

@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.belviren.drink.util.WhiteListUtils;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import mlxy.utils.R;
+import com.belviren.drink.R;
 
 // 后台保活设置引导页面的 ViewModel
 public class PowerGuideViewModel extends BaseViewModel {

@@ -11,6 +11,7 @@ import com.belviren.drink.bean.Ring;
 import com.belviren.drink.util.PreferenceUtils;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;

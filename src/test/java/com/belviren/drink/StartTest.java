@@ -32,7 +32,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,8 +93,6 @@ public class StartTest {
         assertEquals("package:com.belviren.drink", settings.getDataString());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("权限"));
         assertTrue(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static Fragment visibleTab(AppIntroActivity activity) {

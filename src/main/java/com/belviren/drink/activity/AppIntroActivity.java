@@ -37,7 +37,7 @@ public class AppIntroActivity extends RxAppCompatActivity {
                 }
             }
         });
-        bottomBar.check(R.id.tab_home);
+        showTab(0);
     }
 
     private void showTab(int index) {
