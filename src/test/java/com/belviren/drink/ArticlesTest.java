@@ -67,7 +67,9 @@ public class ArticlesTest {
         ActivityController<AppIntroActivity> c = Robolectric.buildActivity(AppIntroActivity.class).setup();
         controller = c;
         c.get().findViewById(R.id.tab_article).performClick();
-        final RecyclerView list = findList(c.get().findViewById(R.id.tab_container));
+        idle();
+        ViewGroup tabs = c.get().findViewById(R.id.tab_container);
+        final RecyclerView list = findList(tabs.getChildAt(tabs.getChildCount() - 1));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getChildCount() == 3;
