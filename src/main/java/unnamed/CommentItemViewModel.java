@@ -46,7 +46,6 @@ public class CommentItemViewModel {
     public final ObservableField<String> firstReplyFromUsername = new ObservableField<>(), firstReplyContent = new ObservableField<>(),
             secondReplyFromUsername = new ObservableField<>(), secondReplyContent = new ObservableField<>();
     public final ObservableInt replyAreaVisibility, secondReplyVisibility, checkRepliesVisibility;
-    public final BindingCommand longClickCommand;
 
     public CommentItemViewModel(Context context, CommentVo comment, int position, long docId) {
         this.context = context;
@@ -58,7 +57,6 @@ public class CommentItemViewModel {
         repliesCount = new ObservableField<>(comment.getReplyNum() + "");
         number = new ObservableField<>(position + "楼");
         content = new ObservableField<>(comment.getContent());
-        longClickCommand = copy(context, content);
         List<ReplyVo> replies = comment.getReplies();
         int n = replies == null ? 0 : replies.size();
         replyAreaVisibility = new ObservableInt(n > 0 ? View.VISIBLE : View.GONE);
@@ -90,19 +88,23 @@ public class CommentItemViewModel {
         }
     });
 
-    public final BindingCommand clickCommand = new BindingCommand(new BindingAction() {
-        @Override
-        public void call() {
-            reply(context, comment.getId(), null, comment.getUserId());
-        }
-    });
-
     public final BindingCommand repliesCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             Bundle bundle = new Bundle();
             bundle.putParcelable("comment", comment);
             context.startActivity(new Intent(context, CommentDetailActivity.class).putExtra("commentBundle", bundle));
+        }
+    });
+
+    /** A tap on the row opens the comment like its replies count does. */
+    public final BindingCommand clickCommand = repliesCommand;
+
+    /** A long press answers the comment. */
+    public final BindingCommand longClickCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            reply(context, comment.getId(), null, comment.getUserId());
         }
     });
 

@@ -197,6 +197,10 @@ public class ArticlesTest {
     /** Taps opener and sends text through the dialog it opens. */
     static void dialog(View opener, String text) {
         opener.performClick();
+        answer(text);
+    }
+
+    static void answer(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

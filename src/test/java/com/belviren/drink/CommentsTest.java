@@ -1,5 +1,6 @@
 package com.belviren.drink;
 
+import static com.belviren.drink.ArticlesTest.answer;
 import static com.belviren.drink.ArticlesTest.dialog;
 import static com.belviren.drink.ArticlesTest.findList;
 import static com.belviren.drink.ArticlesTest.idle;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,15 +80,12 @@ public class CommentsTest {
             waitForRowText(list, 2, 1, c.getLikeNum() + (liked == c.getLiked() ? 0 : liked ? 1 : -1) + "");
         }
 
-        // long click copies the text
+        // a long press answers the comment: blank is refused, a real answer is saved and the article reloads
         list.getChildAt(0).performLongClick();
-        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(c.getContent(), clip.getPrimaryClip().getItemAt(0).getText().toString());
-
-        // a tap answers the comment: blank is refused, a real answer is saved and the article reloads
-        dialog(list.getChildAt(0), "  ");
+        answer("  ");
         assertEquals("回复不能为空哦！", ShadowToast.getTextOfLatestToast());
-        dialog(list.getChildAt(0), "说得对");
+        list.getChildAt(0).performLongClick();
+        answer("说得对");
         waitForRowText(list, 2, 2, replies + 1 + "");
         assertEquals(View.VISIBLE, view(list.getChildAt(0), 1, 3, 2).getVisibility());
         List<ReplyVo> saved = api().findReplies(c.getId(), "u1").blockingFirst().getData();
@@ -103,7 +98,7 @@ public class CommentsTest {
     public void detailScreenListsRepliesAndTakesAnswersAndLikes() {
         // comment 3 of article 2, by xiaoming
         final RecyclerView comments = comments(1);
-        view(comments.getChildAt(0), 1, 2, 2).performClick();
+        comments.getChildAt(0).performClick();
         Intent intent = ArticlesTest.nextStarted();
         assertEquals(CommentDetailActivity.class.getName(), intent.getComponent().getClassName());
         CommentVo c = intent.getBundleExtra("commentBundle").getParcelable("comment");
