@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Vibrator;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.belviren.drink.activity.FirstScreenActivity;
 import com.belviren.drink.activity.LoginActivity;
 import com.belviren.drink.bean.Clock;
 import com.belviren.drink.bean.User;
+import com.belviren.drink.util.PathConfig;
 import com.belviren.drink.util.PreferenceUtils;
 import com.belviren.drink.work.AlarmWork;
 import com.belviren.drink.work.WakeUpDialog;
@@ -44,7 +47,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.LocalTime;
@@ -175,6 +181,25 @@ public class ReminderTest {
         assertFalse(shadowOf(vibrator).isVibrating());
         assertFalse(dialog.isShowing());
         assertEquals(AppIntroActivity.class.getName(), nextStarted().getComponent().getClassName());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void bothModeRingsTheChosenFileAndVibratesUntilConfirmed() {
+        PreferenceUtils.getInstance().putInt("ring", 2);
+        PreferenceUtils.getInstance().putString("ringtype", "ding.wav");
+        Context app = RuntimeEnvironment.getApplication();
+        DataSource ring = DataSource.toDataSource(app, Uri.parse(PathConfig.basePath + "/ding.wav"));
+        ShadowMediaPlayer.addMediaInfo(ring, new ShadowMediaPlayer.MediaInfo(300, 0));
+        ActivityController<FirstScreenActivity> screen = Robolectric.buildActivity(FirstScreenActivity.class,
+                new Intent(app, FirstScreenActivity.class).putExtra("tips", "喝水").putExtra("id", 1L)).setup();
+        MediaPlayer player = ReflectionHelpers.getField(screen.get(), "mediaPlayer");
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(ring, shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying() && shadowOf(vibrator).isVibrating());
+        ((WakeUpDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertFalse(shadowOf(vibrator).isVibrating());
         screen.pause().stop().destroy();
     }
 
