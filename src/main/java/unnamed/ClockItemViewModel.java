@@ -242,6 +242,7 @@ public class ClockItemViewModel extends BaseViewModel implements DatePickCallbac
             public void accept(JsonBean jsonBean) throws Exception {
                 if (jsonBean.getErrno() == 0) {
                     Messenger.getDefault().send(""+clock.getCid(), "Token_Fragment2ItemViewModel_delete");
+                    WorkManager.getInstance().cancelAllWorkByTag(clock.getCid().intValue()+"");
                     ToastUtils.showShort("删除成功");
                 }else {
                     ToastUtils.showShort("数据错误");

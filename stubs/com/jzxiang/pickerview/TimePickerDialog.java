@@ -40,12 +40,6 @@ public class TimePickerDialog extends DialogFragment {
                 }).create();
     }
 
-    /** Sets the picker of the shown dialog (for tests, before clicking OK). */
-    public void setTime(int hour, int minute) {
-        picker.setCurrentHour(hour);
-        picker.setCurrentMinute(minute);
-    }
-
     public static class Builder {
         private final TimePickerDialog dialog = new TimePickerDialog();
 

@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
@@ -145,6 +146,7 @@ public class ReminderTest {
                 return times().equals(server);
             }
         });
+        assertFalse(queued(cid));
 
         TwinklingRefreshLayout refresh = controller.get().findViewById(R.id.refreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -252,7 +254,9 @@ public class ReminderTest {
     private void pick(int hour, int minute) {
         idle();
         TimePickerDialog picker = (TimePickerDialog) controller.get().getSupportFragmentManager().findFragmentByTag("hour_minute");
-        picker.setTime(hour, minute);
+        TimePicker time = ReflectionHelpers.getField(picker, "picker");
+        time.setHour(hour);
+        time.setMinute(minute);
         ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
