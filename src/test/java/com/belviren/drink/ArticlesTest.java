@@ -142,13 +142,18 @@ public class ArticlesTest {
             dialog(bar.getChildAt(0), text);
             assertEquals("评论不能为空哦！", ShadowToast.getTextOfLatestToast());
         }
-        dialog(bar.getChildAt(0), "喝水真重要");
+        // more comments than fit the screen: every row is laid out, the newest last
+        final int n = doc.getCommentNum() + 6;
+        for (int i = doc.getCommentNum() + 1; i <= n; i++) {
+            dialog(bar.getChildAt(0), "喝水真重要" + i);
+            waitForText(bar, 1, i + "");
+        }
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return comments.getChildCount() == doc.getCommentNum() + 1 && text(bar, 1).equals(doc.getCommentNum() + 1 + "");
+                return comments.getChildCount() == n;
             }
         });
-        assertEquals("喝水真重要", text(comments.getChildAt(doc.getCommentNum()), 1, 1));
+        assertEquals("喝水真重要" + n, text(comments.getChildAt(n - 1), 1, 1));
     }
 
     @Test

@@ -116,20 +116,23 @@ public class CommentsTest {
         assertEquals("xiaoming", text(body, 0, 1));
         assertEquals("明天开始早上喝温水", text(body, 1));
 
-        // answer the comment
+        // answer the comment, more times than fit the screen: every reply is laid out
         dialog(view(body, 2), " ");
         assertEquals("回复不能为空哦！", ShadowToast.getTextOfLatestToast());
-        dialog(view(body, 2), "多喝水");
-        waitForReplies(replies, n + 1);
-        View reply = replies.getChildAt(n);
-        assertEquals("多喝水", text(reply, 1, 1));
+        final int m = n + 5;
+        for (int i = n + 1; i <= m; i++) {
+            dialog(view(body, 2), "多喝水" + i);
+            waitForReplies(replies, i);
+        }
+        View reply = replies.getChildAt(m - 1);
+        assertEquals("多喝水" + m, text(reply, 1, 1));
         assertEquals(View.GONE, view(reply, 1, 0, 1).getVisibility());
-        waitForRowText(comments, 2, 2, n + 1 + "");
+        waitForRowText(comments, 2, 2, m + "");
 
         // answer that reply
         dialog(view(reply, 1, 2, 2), "同意");
-        waitForReplies(replies, n + 2);
-        reply = replies.getChildAt(n + 1);
+        waitForReplies(replies, m + 1);
+        reply = replies.getChildAt(m);
         assertEquals("同意", text(reply, 1, 1));
         assertEquals("回复 xiaoming", text(reply, 1, 0, 1));
         assertEquals(View.VISIBLE, view(reply, 1, 0, 1).getVisibility());
@@ -137,10 +140,10 @@ public class CommentsTest {
         // like that reply, then take the like back
         view(reply, 1, 2, 1).performClick();
         idle();
-        assertTrue(text(replies.getChildAt(n + 1), 1, 2, 1).startsWith("已赞"));
-        waitForText(replies, n + 1, "已赞 1");
-        view(replies.getChildAt(n + 1), 1, 2, 1).performClick();
-        waitForText(replies, n + 1, "赞 0");
+        assertTrue(text(replies.getChildAt(m), 1, 2, 1).startsWith("已赞"));
+        waitForText(replies, m, "已赞 1");
+        view(replies.getChildAt(m), 1, 2, 1).performClick();
+        waitForText(replies, m, "赞 0");
     }
 
     /** The comment list of the detail screen of the article at index doc, once loaded. */

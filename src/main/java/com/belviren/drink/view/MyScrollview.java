@@ -1,10 +1,10 @@
 package com.belviren.drink.view;
 
 import android.content.Context;
+import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
 
-public class MyScrollview extends ScrollView {
+public class MyScrollview extends NestedScrollView {
     public MyScrollview(Context context) {
         super(context);
     }
