@@ -247,10 +247,9 @@ public class ClockListViewModel extends BaseViewModel implements DatePickCallbac
                 }).subscribe(new Consumer<JsonList<Clock>>() {
             @Override
             public void accept(JsonList<Clock> clockList) throws Exception {
-                // The list is cleared before the errno check, so an error response leaves it
-                // empty.
-                clockItems.clear();
+                progressVisibility.set(View.GONE);
                 if (clockList.getErrno() == 0) {
+                    clockItems.clear();
                     // The server list replaces all queued work and the whole local Clock table.
                     // Cancelling must come before the loop, since each new row schedules its own
                     // alarm.
@@ -260,6 +259,7 @@ public class ClockListViewModel extends BaseViewModel implements DatePickCallbac
                         clock.save();
                         clockItems.add(new ClockItemViewModel(context, clock, fragmentManager));
                     }
+                    emptyVisibility.set(clockItems.isEmpty() ? View.VISIBLE : View.GONE);
                     Messenger.getDefault().send("", "Token_Fragment2ViewModel_getclock");
                 } else {
                     ToastUtils.showShort("数据错误");
@@ -268,6 +268,7 @@ public class ClockListViewModel extends BaseViewModel implements DatePickCallbac
         }, new Consumer<ResponseThrowable>() {
             @Override
             public void accept(ResponseThrowable throwable) throws Exception {
+                progressVisibility.set(View.GONE);
                 ToastUtils.showShort(throwable.message);
                 LogUtils.printStackTrace(throwable);
             }

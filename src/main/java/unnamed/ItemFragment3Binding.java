@@ -193,7 +193,7 @@ public class ItemFragment3Binding extends ViewDataBinding  {
                 }
 
 
-                coverUrl = coverBaseUrl + viewModelHealthdocCover;
+                coverUrl = viewModelHealthdocCover == null ? null : coverBaseUrl + viewModelHealthdocCover;
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // imageResource is applied before the cover URL, so setImageUri acts last on ivCover.

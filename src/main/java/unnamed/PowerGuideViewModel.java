@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.ObservableField;
@@ -38,15 +39,19 @@ public class PowerGuideViewModel extends BaseViewModel {
     public BindingCommand feedbackCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // ACTION_SENDTO with a mailto: URI only matches mail apps. If none is installed,
-            // startActivity throws ActivityNotFoundException.
+            // ACTION_SENDTO with a mailto: URI only matches mail apps. If none is installed, a
+            // toast says so.
             Uri uri = Uri.parse("mailto:support@feedback.example");
             // The same address goes in both the mailto recipient and CC.
             String[] cc = {"support@feedback.example"};
             Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
             intent.putExtra(Intent.EXTRA_CC, cc);
             intent.putExtra(Intent.EXTRA_SUBJECT, "问题反馈");
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtils.showShort("没有找到邮件应用");
+            }
         }
     });
 

@@ -458,7 +458,7 @@ public class ReplyItemBinding extends ViewDataBinding  {
             ImageBindingAdapters.setImageUri(this.civAvatar, replyFromUserAvatarPath, 0);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            TextViewBindingAdapter.setText(this.tvLikeCount, viewModelRepliescountGet);
+            TextViewBindingAdapter.setText(this.tvReplyType, viewModelRepliescountGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
             TextViewBindingAdapter.setText(this.tvReplyCount, viewModelNumberGet);
@@ -483,7 +483,7 @@ public class ReplyItemBinding extends ViewDataBinding  {
             TextViewBindingAdapter.setDrawableLeft(this.tvReplyType, viewModelImgGet);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            TextViewBindingAdapter.setText(this.tvReplyType, viewModelLikescountGet);
+            TextViewBindingAdapter.setText(this.tvLikeCount, viewModelLikescountGet);
         }
     }
 

@@ -10,8 +10,8 @@ import com.belviren.drink.bean.ReplyVo;
 import com.belviren.drink.bean.User;
 
 /**
- * One reply on the comment detail screen. The like label ("赞 n" / "已赞 n") sits in repliescount
- * and likes on tap; the "回复" label with its icon sits in likescount/img and answers this reply.
+ * One reply on the comment detail screen. The like label ("赞 n" / "已赞 n") sits in likescount
+ * and likes on tap; the "回复" label with its icon sits in repliescount/img and answers this reply.
  */
 public class ReplyItemViewModel {
     private final Context context;
@@ -19,7 +19,7 @@ public class ReplyItemViewModel {
     private int likeNum;
     public final ReplyVo reply;
     public final Drawable avatarDrawable;
-    public final ObservableField<String> repliescount = new ObservableField<>(), likescount = new ObservableField<>("回复");
+    public final ObservableField<String> likescount = new ObservableField<>(), repliescount = new ObservableField<>("回复");
     public final ObservableField<Drawable> img = new ObservableField<>();
     public final ObservableField<String> replyUsername, number, replyTime, content;
     public final ObservableField<Integer> replyType;
@@ -42,7 +42,7 @@ public class ReplyItemViewModel {
     }
 
     private void showLikes() {
-        repliescount.set((liked ? "已赞 " : "赞 ") + likeNum);
+        likescount.set((liked ? "已赞 " : "赞 ") + likeNum);
     }
 
     public final BindingCommand likeCommand = new BindingCommand(new BindingAction() {

@@ -64,6 +64,7 @@ public class RingListViewModel extends BaseViewModel {
                 }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) throws Exception {
+                        dismissDialog();
                         ToastUtils.showShort(throwable.message);
                         LogUtils.printStackTrace(throwable);
                     }

@@ -83,6 +83,16 @@ public class HomeTest {
     }
 
     @Test
+    public void recreatedMainScreenHoldsOneWaterLog() {
+        ActivityController<AppIntroActivity> home = open();
+        home.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) home.get().findViewById(R.id.randompoetry)).getChildCount());
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().size());
+        home.pause().stop().destroy();
+    }
+
+    @Test
     public void updateDialogDownloadOpensTheUrl() {
         ActivityController<AppIntroActivity> home = open();
         Fragment1.showUpdateDialog("2.0", "20", "修复提醒", "http://example.com/drink.apk", home.get());

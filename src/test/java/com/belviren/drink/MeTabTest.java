@@ -207,6 +207,10 @@ public class MeTabTest {
         assertEquals(10, tips.size());
         assertEquals(first, tip.getText().toString());
 
+        shadowOf(help.getApplication()).checkActivities(true);
+        tap(buttons.getChildAt(10));
+        assertEquals("没有找到邮件应用", ShadowToast.getTextOfLatestToast());
+        shadowOf(help.getApplication()).checkActivities(false);
         tap(buttons.getChildAt(10));
         Intent mail = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -18,6 +19,7 @@ import unnamed.ApiConfig;
 import unnamed.RingItemViewModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * The network layer's error paths: a failed call reaches the view model's error branch as a
@@ -40,6 +42,7 @@ public class NetworkTest {
         try {
             ActivityController<RingActivity> offline = Robolectric.buildActivity(RingActivity.class).setup();
             BackendTestSupport.waitFor(toast("连接服务器失败"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             RecyclerView list = offline.get().findViewById(R.id.ring_list);
             assertEquals(0, list.getAdapter().getItemCount());
             offline.destroy();

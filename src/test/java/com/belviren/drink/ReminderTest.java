@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -203,6 +205,30 @@ public class ReminderTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertFalse(shadowOf(vibrator).isVibrating());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void ringModeLivesWithAMissingFileAndDestroyReleasesPlayerAndLock() {
+        PreferenceUtils.getInstance().putInt("ring", 1);
+        PreferenceUtils.getInstance().putString("ringtype", "missing.wav");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent reminder = new Intent(app, FirstScreenActivity.class).putExtra("tips", "喝水").putExtra("id", 1L);
+        ActivityController<FirstScreenActivity> screen = Robolectric.buildActivity(FirstScreenActivity.class, reminder).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ((WakeUpDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        idle();
+        assertEquals(AppIntroActivity.class.getName(), nextStarted().getComponent().getClassName());
+        screen.pause().stop().destroy();
+
+        PreferenceUtils.getInstance().putString("ringtype", "ding.wav");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(PathConfig.basePath + "/ding.wav")), new ShadowMediaPlayer.MediaInfo(300, 0));
+        screen = Robolectric.buildActivity(FirstScreenActivity.class, reminder).setup();
+        MediaPlayer player = ReflectionHelpers.getField(screen.get(), "mediaPlayer");
+        KeyguardManager.KeyguardLock lock = ((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
+        assertFalse(shadowOf(lock).isEnabled());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertTrue(shadowOf(lock).isEnabled());
     }
 
     @Test

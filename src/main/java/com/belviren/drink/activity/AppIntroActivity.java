@@ -26,6 +26,11 @@ public class AppIntroActivity extends RxAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_intro);
+        // Tabs restored with the activity are used, not added a second time.
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) tabs[i] = restored;
+        }
         RadioGroup bottomBar = findViewById(R.id.bottom_bar);
         bottomBar.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -44,7 +49,7 @@ public class AppIntroActivity extends RxAppCompatActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
             if (i == index && !tabs[i].isAdded()) {
-                transaction.add(R.id.tab_container, tabs[i]);
+                transaction.add(R.id.tab_container, tabs[i], "tab" + i);
             } else if (i == index) {
                 transaction.show(tabs[i]);
             } else if (tabs[i].isAdded()) {

@@ -61,6 +61,7 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
   private int ringMode;
   private long tipId;
   private Vibrator vibrator;
+  private static KeyguardManager.KeyguardLock keyguardLock;
 
 
   @Override
@@ -264,9 +265,17 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
   @Override
   protected void onDestroy() {
     // This drops the pending ad fetch and any pending 10 s ringtone stop before the handler is
-    // cleared.
+    // cleared, then releases the ringtone and gives back the lock screen a reminder turned off.
     handler.removeCallbacksAndMessages(null);
     handler = null;
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mediaPlayer = null;
+    }
+    if (keyguardLock != null) {
+      keyguardLock.reenableKeyguard();
+      keyguardLock = null;
+    }
     super.onDestroy();
   }
 
@@ -289,6 +298,7 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
     kl.reenableKeyguard();
     //解锁
     kl.disableKeyguard();
+    keyguardLock = kl;
   }
   private void showDialogInBroadcastReceiver() {
     switch (ringMode) {
@@ -311,20 +321,23 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
         } else{
           uri = Uri.parse(PathConfig.basePath+"/"+ringtypeUrl);
         }
-        mediaPlayer = MediaPlayer.create(this, uri);
-        mediaPlayer.setLooping(true);
-        mediaPlayer.start();
-        // The looping ringtone stops after 10000 ms. The player is then released and a fresh
-        // unstarted one is created, so the dialog's later isPlaying() check sees false instead of
-        // touching a released player.
+        // No player when the file is missing or no default alarm sound is set: the dialog shows
+        // without a ring.
+        mediaPlayer = uri == null ? null : MediaPlayer.create(this, uri);
+        if (mediaPlayer != null) {
+          mediaPlayer.setLooping(true);
+          mediaPlayer.start();
+        }
+        // The looping ringtone stops after 10000 ms. The player is then released and dropped, so
+        // the dialog's later check sees no player instead of touching a released one.
         handler.postDelayed(new Runnable() {
           @Override
           public void run() {
               try {
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                   mediaPlayer.stop();
                   mediaPlayer.release();
-                  mediaPlayer = MediaPlayer.create(FirstScreenActivity.this, uri);
+                  mediaPlayer = null;
 
                 }
               } catch (IllegalStateException e) {
@@ -342,9 +355,11 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
         } else{
           uri2 = Uri.parse(PathConfig.basePath+"/"+ringtypeUrl2);
         }
-        mediaPlayer = MediaPlayer.create(this, uri2);
-        mediaPlayer.setLooping(true);
-        mediaPlayer.start();
+        mediaPlayer = uri2 == null ? null : MediaPlayer.create(this, uri2);
+        if (mediaPlayer != null) {
+          mediaPlayer.setLooping(true);
+          mediaPlayer.start();
+        }
         vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
         long[] pattern2 = {100, 10, 100, 10000};   // 停止 开启 停止 开启
         vibrator.vibrate(pattern2, -1);
@@ -352,10 +367,10 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
           @Override
           public void run() {
             try {
-              if (mediaPlayer.isPlaying()) {
+              if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
-                mediaPlayer = MediaPlayer.create(FirstScreenActivity.this, uri2);
+                mediaPlayer = null;
 
               }
             } catch (IllegalStateException e) {
@@ -409,10 +424,10 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
       public void onClick(View v) {
         if (dialog.confirmButton == v) {
           try {
-            if (mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
               mediaPlayer.stop();
               mediaPlayer.release();
-              mediaPlayer = MediaPlayer.create(FirstScreenActivity.this, uri);
+              mediaPlayer = null;
               // In this mode the refresh message is sent only while the ringtone is still playing.
               Messenger.getDefault().send("", "Token_Fragment2ViewModel_getclock");
             }
@@ -439,10 +454,10 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
 
         if (dialog.confirmButton == v) {
           try {
-            if (mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
               mediaPlayer.stop();
               mediaPlayer.release();
-              mediaPlayer = MediaPlayer.create(FirstScreenActivity.this, uri);
+              mediaPlayer = null;
               Messenger.getDefault().send("", "Token_Fragment2ViewModel_getclock");
             }
           } catch (IllegalStateException e) {

@@ -28,7 +28,7 @@ import unnamed.Fragment1ViewModel;
 
 /**
  * Home tab. Its layout hosts a Tab1Fragment inside R.id.randompoetry, added when the view is
- * created.
+ * first created.
  */
 public class Fragment1 extends BaseFragment<Fragment1Binding, Fragment1ViewModel> {
 
@@ -43,14 +43,14 @@ public class Fragment1 extends BaseFragment<Fragment1Binding, Fragment1ViewModel
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = super.onCreateView(inflater, container, savedInstanceState);
+        // The child manager keeps the Tab1Fragment for this fragment's lifetime: one restored or
+        // kept from an earlier view is not added again.
+        if (getChildFragmentManager().findFragmentById(R.id.randompoetry) != null) return view;
         Fragment fragment = new Tab1Fragment();
-        // The transaction uses the activity's fragment manager, not the child manager. The added
-        // Tab1Fragment therefore follows the activity's lifetime, and every run of onCreateView
-        // adds one more.
-        transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.randompoetry, fragment);
-        // commit() runs later, after this view is returned and attached, so R.id.randompoetry can
-        // be found in the activity then.
+        // commit() runs later, after this view is returned, so R.id.randompoetry can be found in
+        // it then.
         transaction.commit();
         return view;
     }

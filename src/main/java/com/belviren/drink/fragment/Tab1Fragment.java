@@ -84,6 +84,7 @@ public class Tab1Fragment extends BaseFragment<FragmentTab1Binding, Tab1Fragment
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         TypedArray actionbarSizeTypedArray = getActivity().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         float h = actionbarSizeTypedArray.getDimension(0, 0);//actionbar的高度
+        actionbarSizeTypedArray.recycle();
         // For example, 70dp at density 3.0 gives 210px.
         int h1 = dip2px(getActivity(), 70); //底部bottombottom的高度,用这个得到70dp转像素的Px大小，不要轻易损坏这个公式
         // Usable height is divided by 8 × 350 ml. For example, (1920 − 2×168 − 210) / 8 / 350 =
