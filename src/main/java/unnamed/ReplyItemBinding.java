@@ -42,13 +42,13 @@ public class ReplyItemBinding extends ViewDataBinding  {
     @NonNull
     private final TextView tvLikeCount;
     @NonNull
-    private final TextView tvReplyCount;
+    private final TextView tvNumber;
     @NonNull
     public final ExpandableTextView tvContent;
     @NonNull
     public final TextView tvReplyTime;
     @NonNull
-    public final TextView tvNumber;
+    public final TextView tvReplyUsername;
     @NonNull
     public final TextView tvReplyType;
     @NonNull
@@ -71,14 +71,14 @@ public class ReplyItemBinding extends ViewDataBinding  {
         this.layoutRoot.setTag(null);
         this.tvLikeCount = (TextView) bindings[7];
         this.tvLikeCount.setTag(null);
-        this.tvReplyCount = (TextView) bindings[8];
-        this.tvReplyCount.setTag(null);
+        this.tvNumber = (TextView) bindings[8];
+        this.tvNumber.setTag(null);
         this.tvContent = (ExpandableTextView) bindings[4];
         this.tvContent.setTag(null);
         this.tvReplyTime = (TextView) bindings[5];
         this.tvReplyTime.setTag(null);
-        this.tvNumber = (TextView) bindings[3];
-        this.tvNumber.setTag(null);
+        this.tvReplyUsername = (TextView) bindings[3];
+        this.tvReplyUsername.setTag(null);
         this.tvReplyType = (TextView) bindings[6];
         this.tvReplyType.setTag(null);
         this.civAvatar = (CircleImageView) bindings[1];
@@ -391,7 +391,7 @@ public class ReplyItemBinding extends ViewDataBinding  {
 
 
                     // A null field or a null value unboxes to 0 below, so a missing reply type
-                    // hides tvNumber just as type 0 does.
+                    // hides tvReplyUsername just as type 0 does.
                     if (viewModelReplyType != null) {
                         // read viewModel.replyType.get()
                         viewModelReplyTypeGet = viewModelReplyType.get();
@@ -409,7 +409,7 @@ public class ReplyItemBinding extends ViewDataBinding  {
                     }
                 }
 
-                    // the number label is hidden when the reply type is 0
+                    // the reply-to name is hidden when the reply type is 0
                     viewModelReplyTypeZeroViewGoneViewVisible = ((viewModelReplyTypeZero) ? (View.GONE) : (View.VISIBLE));
             }
             // These members are plain fields, not observed. The name, avatar and commands refresh
@@ -461,7 +461,7 @@ public class ReplyItemBinding extends ViewDataBinding  {
             TextViewBindingAdapter.setText(this.tvReplyType, viewModelRepliescountGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            TextViewBindingAdapter.setText(this.tvReplyCount, viewModelNumberGet);
+            TextViewBindingAdapter.setText(this.tvNumber, viewModelNumberGet);
         }
         if ((dirtyFlags & 0x340L) != 0) {
             TextViewBindingAdapter.setText(this.tvContent, viewModelContentGet);
@@ -470,12 +470,12 @@ public class ReplyItemBinding extends ViewDataBinding  {
             TextViewBindingAdapter.setText(this.tvReplyTime, viewModelReplyTimeGet);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            TextViewBindingAdapter.setText(this.tvNumber, viewModelReplyUsernameGet);
+            TextViewBindingAdapter.setText(this.tvReplyUsername, viewModelReplyUsernameGet);
         }
-        // tvNumber's text and its visibility come from different field bits and update
+        // tvReplyUsername's text and its visibility come from different field bits and update
         // independently.
         if ((dirtyFlags & 0x380L) != 0) {
-            this.tvNumber.setVisibility(viewModelReplyTypeZeroViewGoneViewVisible);
+            this.tvReplyUsername.setVisibility(viewModelReplyTypeZeroViewGoneViewVisible);
         }
         // tvReplyType gets its left drawable and its text from separate fields, so either can
         // change without touching the other.
