@@ -285,9 +285,9 @@ public class ClockListViewModel extends BaseViewModel implements DatePickCallbac
             @Override
             public void call(String s) {
                 // The payload is the cid as text from the delete callback in ClockItemViewModel.
-                long s1=Long.parseLong(s);
+                long cid=Long.parseLong(s);
                 for (int i=0;i<clockItems.size();i++){
-                    if (clockItems.get(i).clock.getCid()==s1){
+                    if (clockItems.get(i).clock.getCid()==cid){
                         clockItems.remove(clockItems.get(i));
                     }
                 }

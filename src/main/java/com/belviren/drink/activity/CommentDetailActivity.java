@@ -2,7 +2,6 @@ package com.belviren.drink.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.Toolbar;
 
 import com.belviren.drink.R;
@@ -16,8 +15,7 @@ public class CommentDetailActivity extends BaseActivity<ActivityCommentDetailBin
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        Parcelable parcelable= intent.getBundleExtra("commentBundle").getParcelable("comment");
-        commentVo = (CommentVo) parcelable;
+        commentVo = intent.getBundleExtra("commentBundle").getParcelable("comment");
         // commentVo is read from the intent before super.onCreate, so it is already set if the
         // base class builds the view model during that call. A missing "commentBundle" extra
         // throws NullPointerException.

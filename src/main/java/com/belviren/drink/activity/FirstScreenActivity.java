@@ -68,9 +68,9 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_first_screen);
-    rootContainer = (ViewGroup) this.findViewById(R.id.root_container);
-    splashContainer = (ViewGroup) this.findViewById(R.id.splash_container);
-    skipView = (TextView) findViewById(R.id.skip_view);
+    rootContainer = this.findViewById(R.id.root_container);
+    splashContainer = this.findViewById(R.id.splash_container);
+    skipView = findViewById(R.id.skip_view);
     backgroundColor = ContextCompat.getColor(this, R.color.white);
     // A "tips" extra marks a reminder launch: the screen is woken and unlocked. Ring mode 0
     // vibrates, 1 rings and 2 does both, and mode 0 is used when the preference is unset.
@@ -345,7 +345,7 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
               }
             }
           },10000);
-        easyWakeUp(uri);
+        easyWakeUp();
         break;
       case 2:
         String ringtypeUrl2 =  PreferenceUtils.getInstance().getString("ringtype","");
@@ -380,7 +380,7 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
         },10000);
 
 
-        forceWakeUp(uri2);
+        forceWakeUp();
         break;
     }
   }
@@ -400,11 +400,6 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
             Messenger.getDefault().send("", "Token_Fragment2ViewModel_getclock");
             if (dialog.isShowing()) {
               dialog.dismiss();
-              new Thread(new Runnable() {
-                @Override
-                public void run() {
-                }
-              }).start();
               fetchWithOutDelaySplashAD(FirstScreenActivity.this, splashContainer, skipView, getAppId(), getPosId(), FirstScreenActivity.this, 0);
 
             }
@@ -414,7 +409,7 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
 
     }
 
-  private void easyWakeUp(final Uri uri) {
+  private void easyWakeUp() {
     final WakeUpDialog dialog = new WakeUpDialog(this, R.style.Theme_dialog);
     dialog.show();
     dialog.setTitle("主人你该喝水了！");
@@ -443,7 +438,7 @@ public class FirstScreenActivity extends RxAppCompatActivity implements SplashAD
     });
   }
 
-  private void forceWakeUp(final Uri uri) {
+  private void forceWakeUp() {
     final WakeUpDialog dialog = new WakeUpDialog(this, R.style.Theme_dialog);
     dialog.show();
     dialog.setTitle("主人你该喝水了！");

@@ -3,7 +3,6 @@ package com.belviren.drink.fragment;
 import android.databinding.Observable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,8 +63,7 @@ public class Fragment2 extends BaseFragment<Fragment2Binding, ClockListViewModel
     public ClockListViewModel initViewModel() {
         // The view model gets the activity's fragment manager, so anything it shows lives at
         // activity level.
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        return new ClockListViewModel(getActivity(), fragmentManager);
+        return new ClockListViewModel(getActivity(), getActivity().getSupportFragmentManager());
     }
 
     @Override

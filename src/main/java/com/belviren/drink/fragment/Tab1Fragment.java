@@ -59,8 +59,8 @@ public class Tab1Fragment extends BaseFragment<FragmentTab1Binding, Tab1Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        waveViewByBezier1 = (TXWaveViewByBezier) view.findViewById(R.id.wave_bezier1);
-        waveViewByBezier2 = (TXWaveViewByBezier) view.findViewById(R.id.wave_bezier2);
+        waveViewByBezier1 = view.findViewById(R.id.wave_bezier1);
+        waveViewByBezier2 = view.findViewById(R.id.wave_bezier2);
         waveViewByBezier1.setWaveType(0);//波浪的类型
         waveViewByBezier1.startAnimation();//开始动画
 
@@ -68,7 +68,7 @@ public class Tab1Fragment extends BaseFragment<FragmentTab1Binding, Tab1Fragment
         waveViewByBezier2.startAnimation();
 
 
-        SectorMenuButton starbtn = (SectorMenuButton) view.findViewById(R.id.center_sector_menu);
+        SectorMenuButton starbtn = view.findViewById(R.id.center_sector_menu);
         List<ButtonData> buttonDatas = new ArrayList<>();
         // Index 0 is the like icon and sends nothing. Indexes 1 to 4 match the amounts in
         // onButtonClicked. The loop count 5 must equal this array's length.
@@ -83,13 +83,13 @@ public class Tab1Fragment extends BaseFragment<FragmentTab1Binding, Tab1Fragment
         //瓦片区的高度适应
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         TypedArray actionbarSizeTypedArray = getActivity().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
-        float h = actionbarSizeTypedArray.getDimension(0, 0);//actionbar的高度
+        float actionBarHeight = actionbarSizeTypedArray.getDimension(0, 0);//actionbar的高度
         actionbarSizeTypedArray.recycle();
         // For example, 70dp at density 3.0 gives 210px.
-        int h1 = dip2px(getActivity(), 70); //底部bottombottom的高度,用这个得到70dp转像素的Px大小，不要轻易损坏这个公式
+        int bottomBarHeight = dip2px(getActivity(), 70); //底部bottombottom的高度,用这个得到70dp转像素的Px大小，不要轻易损坏这个公式
         // Usable height is divided by 8 × 350 ml. For example, (1920 − 2×168 − 210) / 8 / 350 =
         // 1374 / 2800 ≈ 0.49 px per ml.
-        ml = (wm.getDefaultDisplay().getHeight() - 2 * h - h1) / 8 / 350;//除以每个数据。得到每层的ml的高度
+        ml = (wm.getDefaultDisplay().getHeight() - 2 * actionBarHeight - bottomBarHeight) / 8 / 350;//除以每个数据。得到每层的ml的高度
         params1 = (RelativeLayout.LayoutParams) binding.layout1.getLayoutParams();
         params2 = (RelativeLayout.LayoutParams) binding.layout2.getLayoutParams();
         // Records are keyed by local date. Saving uses the same format, so changing it would lose
